@@ -1,0 +1,6 @@
+CREATE TABLE IF NOT EXISTS config_property (
+    id SERIAL PRIMARY KEY,
+    name VARCHAR(255) NOT NULL,
+    value TEXT,
+    enabled BOOLEAN NOT NULL DEFAULT TRUE
+);
