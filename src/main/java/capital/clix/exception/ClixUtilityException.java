@@ -15,7 +15,7 @@ public class ClixUtilityException extends RuntimeException {
 		this.throwable = null;
 	}
 
-	public ClixUtilityException(final String message, final String errorCode, final Throwable throwable) {
+	public ClixUtilityException(final String errorCode, final String message, final Throwable throwable) {
 		super(message);
 		this.errorCode = errorCode;
 		this.message = message;
