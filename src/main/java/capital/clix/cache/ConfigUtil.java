@@ -11,6 +11,7 @@ import java.util.Collection;
 
 import org.springframework.context.EnvironmentAware;
 import org.springframework.core.env.Environment;
+import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
 
 /**
@@ -18,12 +19,12 @@ import org.springframework.util.StringUtils;
  * Priority of fetching data is the cache first and then the property's default value in case key is not found and environment is non-prod.
  * Fails in case property key is missing from the cache and environment is prod.
  */
+@Component
 public final class ConfigUtil implements EnvironmentAware {
 
     private static String PROFILE;
 
     private ConfigUtil() {
-        throw new IllegalStateException("Utility class");
     }
 
     /**
