@@ -27,12 +27,12 @@ public class XmlMarshallingUtil {
 	private Jaxb2Marshaller marshaller;
 
 	public String marshall(final Object obj, final boolean properXml) {
+		final Map<String, Object> marshallerProperties = new HashMap<>();
 		if (!properXml) {
-			final Map<String, Object> marshallerProperties = new HashMap<>();
 			marshallerProperties.put("jaxb.formatted.output", false);
 			marshallerProperties.put("jaxb.fragment", true);
-			marshaller.setMarshallerProperties(marshallerProperties);
 		}
+		marshaller.setMarshallerProperties(marshallerProperties);
 		final StringResult result = new StringResult();
 		marshaller.marshal(obj, result);
 		return result.toString();
