@@ -27,14 +27,14 @@ import javax.sql.DataSource;
 import javax.xml.bind.annotation.XmlRootElement;
 
 import org.hibernate.type.descriptor.ValueBinder;
-import org.hibernate.type.descriptor.WrapperOptions;
-import org.hibernate.type.descriptor.java.AbstractTypeDescriptor;
 import org.hibernate.type.descriptor.java.JavaTypeDescriptor;
+import org.hibernate.type.descriptor.java.SerializableTypeDescriptor;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.postgresql.util.PGobject;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.oxm.jaxb.Jaxb2Marshaller;
@@ -61,9 +61,9 @@ class UtilityExampleTest {
     }
 
     /**
-     * A caller's JSON type, here for a String.
+     * A caller's JSON type.
      */
-    static class JsonStringSqlTypeDescriptor extends AbstractJsonSqlTypeDescriptor {
+    static class JsonSqlTypeDescriptor extends AbstractJsonSqlTypeDescriptor {
         @Override
         public <X> ValueBinder<X> getBinder(JavaTypeDescriptor<X> javaTypeDescriptor) {
             throw new UnsupportedOperationException();
@@ -175,31 +175,12 @@ class UtilityExampleTest {
 
     @Test
     void jsonColumnIsReadByName() throws Exception {
-        JavaTypeDescriptor<String> asText = new AbstractTypeDescriptor<String>(String.class) {
-            @Override
-            public String toString(String value) {
-                return value;
-            }
-
-            @Override
-            public String fromString(String string) {
-                return string;
-            }
-
-            @Override
-            public <X> X unwrap(String value, Class<X> type, WrapperOptions options) {
-                return type.cast(value);
-            }
-
-            @Override
-            public <X> String wrap(X value, WrapperOptions options) {
-                return value == null ? null : value.toString();
-            }
-        };
         try (Connection connection = context.getBean(DataSource.class).getConnection();
                 ResultSet rs = connection.createStatement().executeQuery("select '{\"a\": 1}'::json as payload")) {
             rs.next();
-            assertEquals("{\"a\": 1}", new JsonStringSqlTypeDescriptor().getExtractor(asText).extract(rs, "payload", null));
+            PGobject json = new JsonSqlTypeDescriptor().getExtractor(new SerializableTypeDescriptor<>(PGobject.class))
+                    .extract(rs, "payload", null);
+            assertEquals("{\"a\": 1}", json.getValue());
         }
     }
 }
