@@ -15,41 +15,17 @@ import org.junit.jupiter.api.Test;
 
 class ConfigUtilTest {
 
-    enum TestProperty implements IBaseProperty {
-        CACHED("cached", "default", String.class),
-        DEFAULTED("defaulted", "default", String.class),
-        NO_VALUE("noValue", null, String.class),
-        LIST("list", "a,b,c", List.class),
-        LONG("long", "12", Long.class),
-        INTEGER("integer", "7.0", Integer.class),
-        DOUBLE("double", "2.5", Double.class),
-        BOOLEAN("boolean", "true", Boolean.class);
-
-        private final String name;
-        private final String value;
-        private final Class type;
-
-        TestProperty(String name, String value, Class type) {
-            this.name = name;
-            this.value = value;
-            this.type = type;
-        }
-
-        @Override
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String getValue() {
-            return value;
-        }
-
-        @Override
-        public Class getType() {
-            return type;
-        }
+    record TestProperty(String getName, String getValue, Class getType) implements IBaseProperty {
     }
+
+    private static final TestProperty CACHED = new TestProperty("cached", "default", String.class);
+    private static final TestProperty DEFAULTED = new TestProperty("defaulted", "default", String.class);
+    private static final TestProperty NO_VALUE = new TestProperty("noValue", null, String.class);
+    private static final TestProperty LIST = new TestProperty("list", "a,b,c", List.class);
+    private static final TestProperty LONG = new TestProperty("long", "12", Long.class);
+    private static final TestProperty INTEGER = new TestProperty("integer", "7.0", Integer.class);
+    private static final TestProperty DOUBLE = new TestProperty("double", "2.5", Double.class);
+    private static final TestProperty BOOLEAN = new TestProperty("boolean", "true", Boolean.class);
 
     @BeforeEach
     void cacheOneValue() {
@@ -60,26 +36,26 @@ class ConfigUtilTest {
 
     @Test
     void cacheWinsOverDefaultWhichServesMissingKeys() {
-        assertEquals("from cache", ConfigUtil.getPropertyValue(TestProperty.CACHED, String.class));
-        assertEquals("default", ConfigUtil.getPropertyValue(TestProperty.DEFAULTED, String.class));
+        assertEquals("from cache", ConfigUtil.getPropertyValue(CACHED, String.class));
+        assertEquals("default", ConfigUtil.getPropertyValue(DEFAULTED, String.class));
     }
 
     @Test
     void failsOnTypeMismatchAndOnMissingValue() {
         ClixUtilityException mismatch = assertThrows(ClixUtilityException.class,
-                () -> ConfigUtil.getPropertyValue(TestProperty.LONG, Integer.class));
+                () -> ConfigUtil.getPropertyValue(LONG, Integer.class));
         assertEquals("PROPERTY_TYPE_MISMATCH", mismatch.getErrorCode());
         ClixUtilityException missing = assertThrows(ClixUtilityException.class,
-                () -> ConfigUtil.getPropertyValue(TestProperty.NO_VALUE, String.class));
+                () -> ConfigUtil.getPropertyValue(NO_VALUE, String.class));
         assertEquals("NO_PROP_VALUE_FOUND", missing.getErrorCode());
     }
 
     @Test
     void convertsToTheRequestedType() {
-        assertEquals(Arrays.asList("a", "b", "c"), ConfigUtil.getPropertyValue(TestProperty.LIST, List.class));
-        assertEquals(12L, ConfigUtil.getPropertyValue(TestProperty.LONG, Long.class));
-        assertEquals(7, ConfigUtil.getPropertyValue(TestProperty.INTEGER, Integer.class));
-        assertEquals(2.5, ConfigUtil.getPropertyValue(TestProperty.DOUBLE, Double.class));
-        assertEquals(true, ConfigUtil.getPropertyValue(TestProperty.BOOLEAN, Boolean.class));
+        assertEquals(Arrays.asList("a", "b", "c"), ConfigUtil.getPropertyValue(LIST, List.class));
+        assertEquals(12L, ConfigUtil.getPropertyValue(LONG, Long.class));
+        assertEquals(7, ConfigUtil.getPropertyValue(INTEGER, Integer.class));
+        assertEquals(2.5, ConfigUtil.getPropertyValue(DOUBLE, Double.class));
+        assertEquals(true, ConfigUtil.getPropertyValue(BOOLEAN, Boolean.class));
     }
 }
