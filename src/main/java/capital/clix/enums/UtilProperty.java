@@ -7,7 +7,8 @@ import capital.clix.cache.IBaseProperty;
  */
 public enum UtilProperty implements IBaseProperty {
 
-	AES_KEY("AES_KEY", "803221913eec4b9c335e3f55b333ef1db91033b840b83e0ea32a533bbc2e0c65", String.class);
+	/** Its default is the system property clix.aes.key, a setting of the runtime and not part of the code. */
+	AES_KEY("AES_KEY", System.getProperty("clix.aes.key"), String.class);
 
 	private String name;
 
