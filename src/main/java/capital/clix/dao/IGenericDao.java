@@ -8,7 +8,7 @@ public interface IGenericDao {
     /**
      * Updates the given fields of the entities whose uniqueKey matches uniqueCode
      */
-    void updateEntity(Class entityClass, Map<String, Object> dataToUpload, String uniqueKey, String uniqueCode);
+    void updateEntity(Class entityClass, Map<String, Object> dataToUpdate, String uniqueKey, String uniqueCode);
 
     /**
      * Updates entity

@@ -25,13 +25,13 @@ public class GenericDaoImpl implements IGenericDao {
      * update the given fields of the entities whose uniqueKey matches uniqueCode
      */
     @Override
-    public void updateEntity(Class entityClass, Map<String, Object> dataToUpload, String uniqueKey, String uniqueCode) {
+    public void updateEntity(Class entityClass, Map<String, Object> dataToUpdate, String uniqueKey, String uniqueCode) {
         StringBuilder sb = new StringBuilder("update " + entityClass.getSimpleName() + " set ");
-        dataToUpload.forEach((key, value) -> sb.append(" ").append(key).append(" = :").append(key).append(","));
+        dataToUpdate.forEach((key, value) -> sb.append(" ").append(key).append(" = :").append(key).append(","));
         sb.setLength(sb.length() - 1);
         sb.append(" where ").append(uniqueKey).append(" = :uniqueCode");
         Query q = sessionFactory.getCurrentSession().createQuery(sb.toString());
-        dataToUpload.forEach(q::setParameter);
+        dataToUpdate.forEach(q::setParameter);
         q.setParameter("uniqueCode", uniqueCode);
         q.executeUpdate();
     }
