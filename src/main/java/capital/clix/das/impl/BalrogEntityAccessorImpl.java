@@ -13,16 +13,16 @@ import org.springframework.transaction.annotation.Transactional;
 @Service("balrogDasImpl")
 public class BalrogEntityAccessorImpl implements IBalrogEntityAccessor {
 
-    private final IBalrogDao commonDao;
+    private final IBalrogDao balrogDao;
 
     @Autowired
-    public BalrogEntityAccessorImpl(IBalrogDao commonDao) {
-        this.commonDao = commonDao;
+    public BalrogEntityAccessorImpl(IBalrogDao balrogDao) {
+        this.balrogDao = balrogDao;
     }
 
     @Override
     @Transactional(readOnly = true)
     public List<ConfigProperty> getEnabledProperties() {
-        return commonDao.getEnabledProperties();
+        return balrogDao.getEnabledProperties();
     }
 }
