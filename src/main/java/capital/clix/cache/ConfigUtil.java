@@ -51,8 +51,7 @@ public final class ConfigUtil implements EnvironmentAware {
                     UtilityErrorCode.PROPERTY_VALUE_NOT_AVAILABLE.getDescription() + " .Key = " + prop.getName(), null);
         }
         if (Collection.class.isAssignableFrom(type)) {
-            Collection c = Arrays.asList(value.split(","));
-            return type.cast(c);
+            return type.cast(Arrays.asList(value.split(",")));
         } else if (Number.class.isAssignableFrom(type)) {
             if (Long.class.isAssignableFrom(type)) {
                 return type.cast(Double.valueOf(value).longValue());

@@ -51,6 +51,6 @@ public class ProtostuffSerializationUtil {
                 UtilityErrorCode.PROTOSTUFF_DESERIALIZATION_EXCEPTION.getDescription(), e);
         }
         ProtostuffIOUtil.mergeFrom(data, object, schema);
-        return classType.cast(object);
+        return object;
     }
 }

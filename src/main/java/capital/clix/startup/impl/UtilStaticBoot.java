@@ -36,7 +36,7 @@ public abstract class UtilStaticBoot implements ILoadProperties {
 		}
 		Set<ConfigProperty> configPropertyList = new HashSet<>(iBalrogEntityAccessor.getEnabledProperties());
 		configPropertyList.forEach(configProperty -> {
-			String s = propCache.put(configProperty.getName(), configProperty.getValue());
+			propCache.put(configProperty.getName(), configProperty.getValue());
 		});
 		cache.addConfigPropertyData(propCache);
 		CacheManager.getInstance().setCache(cache);
