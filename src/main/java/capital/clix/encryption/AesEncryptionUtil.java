@@ -45,9 +45,8 @@ public class AesEncryptionUtil {
 	}
 
 	public static String encrypt(String data) {
-		byte[] key;
 		try {
-			key = DatatypeConverter.parseHexBinary(ConfigUtil.getPropertyValue(UtilProperty.AES_KEY, String.class));
+			byte[] key = DatatypeConverter.parseHexBinary(ConfigUtil.getPropertyValue(UtilProperty.AES_KEY, String.class));
 			return aesEncrypt(key, data);
 		} catch (NoSuchPaddingException | InvalidAlgorithmParameterException | IllegalBlockSizeException
 				| BadPaddingException | InvalidKeyException | UnsupportedEncodingException
@@ -69,11 +68,10 @@ public class AesEncryptionUtil {
 			SecureRandom random = new SecureRandom();
 			byte[] initVectorBytes = new byte[CBC_IV_LENGTH];
 			random.nextBytes(initVectorBytes);
-			final IvParameterSpec ivparam = new IvParameterSpec(initVectorBytes);
+			final IvParameterSpec ivParam = new IvParameterSpec(initVectorBytes);
 			final SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
-			Cipher cipher;
-			cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivparam);
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParam);
 			final byte[] encrypted = cipher.doFinal(data.getBytes("UTF-8"));
 			final byte[] iVAndEncryptedText = new byte[CBC_IV_LENGTH + encrypted.length];
 
@@ -99,8 +97,7 @@ public class AesEncryptionUtil {
 			final IvParameterSpec ivParam = new IvParameterSpec(initVectorBytes);
 			final SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
 
-			Cipher cipher;
-			cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
 
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParam);
 			byte[] original = cipher.doFinal(encrypted);
